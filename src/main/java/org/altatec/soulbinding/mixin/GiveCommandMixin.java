@@ -1,0 +1,44 @@
+package org.altatec.soulbinding.mixin;
+
+import net.minecraft.ChatFormatting;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.network.chat.Component;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
+
+import org.altatec.soulbinding.config.SoulbindingConfig;
+import org.altatec.soulbinding.lang.LanguageManager;
+import org.altatec.soulbinding.util.SoulbindingUtil;
+import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.injection.At;
+import org.spongepowered.asm.mixin.injection.Inject;
+import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
+
+@Mixin(Player.class)
+public class GiveCommandMixin {
+
+    /**
+     * Runs at HEAD of addItem, so the stack is bound before vanilla tries to add it. The hook
+     * never cancels.
+     */
+    @Inject(method = "addItem", at = @At("HEAD"))
+    private void autoBindOnGive(ItemStack stack, CallbackInfoReturnable<Boolean> cir) {
+        Player player = (Player)(Object)this;
+
+        if (stack.m_41619_() || SoulbindingUtil.isSoulbound(stack)) return;
+        if (player.m_9236_().f_46443_) return;
+
+        String itemId = BuiltInRegistries.f_257033_.m_7981_(stack.m_41720_()).toString();
+
+        if (SoulbindingConfig.getInstance().isAutoBindItem(itemId)) {
+            SoulbindingUtil.bindItemToPlayer(stack, player);
+            // Binding happens for any Player, but the message is sent only to a ServerPlayer.
+            if (player instanceof ServerPlayer serverPlayer) {
+                serverPlayer.m_5661_(Component.m_237113_(
+                        LanguageManager.getInstance().translate("soulbinding.message.auto_bound", stack.m_41786_().getString())
+                ).m_130940_(ChatFormatting.GOLD), true);
+            }
+        }
+    }
+}
