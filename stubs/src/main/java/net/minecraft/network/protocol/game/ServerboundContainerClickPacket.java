@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's container-click packet, which cannot be had here.
+package net.minecraft.network.protocol.game;
+
+import net.minecraft.world.inventory.ClickType;
+
+/** m_133962_ is the slot number, -999 outside the window. */
+public record ServerboundContainerClickPacket(int m_133962_, int button, ClickType clickType) {
+}

@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's creative-slot packet, which cannot be had here.
+package net.minecraft.network.protocol.game;
+
+import net.minecraft.world.item.ItemStack;
+
+/** m_134561_ is the inventory slot number. */
+public record ServerboundSetCreativeModeSlotPacket(int m_134561_, ItemStack item) {
+}

@@ -1,0 +1,30 @@
+// Stand-in for Minecraft's MinecraftServer, which cannot be had here: the online players and the
+// tasks queued for the server thread.
+package net.minecraft.server;
+
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Queue;
+
+import net.minecraft.server.level.ServerPlayer;
+
+public class MinecraftServer {
+    public final List<ServerPlayer> players = new ArrayList<>();
+    private final Queue<Runnable> tasks = new ArrayDeque<>();
+
+    /** Queues the task for the next time the server runs its tasks. */
+    public void execute(Runnable task) {
+        tasks.add(task);
+    }
+
+    public void runAllTasks() {
+        for (Runnable task = tasks.poll(); task != null; task = tasks.poll()) {
+            task.run();
+        }
+    }
+
+    public ServerPlayer getPlayerByName(String name) {
+        return players.stream().filter(player -> player.m_7755_().getString().equals(name)).findFirst().orElse(null);
+    }
+}

@@ -1,0 +1,21 @@
+// Stand-in for Minecraft's ServerPlayer, which cannot be had here.
+package net.minecraft.server.level;
+
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+
+public class ServerPlayer extends Player {
+    public ServerPlayer(Level level, String name) {
+        super(level, name);
+    }
+
+    /** Closing a container drops the stack on the cursor and goes back to the inventory. */
+    public void doCloseContainer() {
+        if (!f_36096_.m_142621_().m_41619_()) {
+            drop(f_36096_.m_142621_());
+            f_36096_.m_142503_(ItemStack.f_41583_);
+        }
+        f_36096_ = inventoryMenu;
+    }
+}
