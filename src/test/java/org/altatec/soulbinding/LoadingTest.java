@@ -1,0 +1,77 @@
+package org.altatec.soulbinding;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.nio.file.Files;
+
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.server.ServerStoppingEvent;
+
+import org.altatec.soulbinding.config.SoulbindingConfig;
+import org.junit.jupiter.api.Test;
+
+/** Jobs 1 to 3: mod load, settings and languages. */
+class LoadingTest extends TestHost {
+
+    @Test
+    void job1ModLoadWritesFilesRegistersCommandsAndLogsEvents() throws Exception {
+        assertTrue(Files.exists(SETTINGS) && Files.exists(language("zh_cn")) && Files.exists(language("en_us")));
+        assertTrue(LOAD_LOG.contains("初始化灵魂绑定mod") && LOAD_LOG.contains("灵魂绑定模组已加载成功！"), LOAD_LOG);
+        assertTrue(LOAD_LOG.contains("灵魂绑定模组 - 服务器启动中..."), LOAD_LOG);
+        assertEquals(1, run(steve, 2, "soulbind"));
+        assertTrue(log(() -> MinecraftForge.EVENT_BUS.post(new ServerStoppingEvent())).contains("灵魂绑定模组 - 服务器关闭中..."));
+    }
+
+    @Test
+    void job2DefaultsAreWrittenForAMissingOrEmptySettingsFile() throws Exception {
+        for (String content : new String[] {null, ""}) {
+            if (content == null) {
+                Files.delete(SETTINGS);
+                SoulbindingConfig.getInstance().reload();
+            } else {
+                writeSettings(content);
+            }
+            String written = Files.readString(SETTINGS);
+            assertTrue(written.contains("minecraft:diamond_sword") && written.contains("minecraft:netherite_sword")
+                && written.contains("minecraft:elytra"), written);
+            assertEquals(2, SoulbindingConfig.getInstance().commandPermissionLevel);
+        }
+    }
+
+    @Test
+    void job2HandEditedSettingsAreHonouredOnReload() throws Exception {
+        Files.writeString(SETTINGS, "{\"allowUnbind\": false, \"commandPermissionLevel\": 0, \"language\": \"en_us\"}");
+        assertEquals(1, run(steve, 4, "soulbind reload"));
+        assertEquals("Configuration file reloaded", last(steve));
+
+        // Level 0 now reaches the commands, in English, and unbinding is off.
+        hold(alex, stack("minecraft:stone"));
+        assertEquals(1, run(alex, 0, "soulbind bind"));
+        assertEquals(0, run(alex, 0, "soulbind unbind"));
+        assertEquals("Unbind feature is disabled", last(alex));
+        // A key missing from the file keeps its default, and the sample items are not added.
+        assertTrue(SoulbindingConfig.getInstance().keepOnDeath);
+        assertTrue(SoulbindingConfig.getInstance().autoBindItems.isEmpty());
+    }
+
+    @Test
+    void job3MessagesComeFromTheCurrentLanguage() throws Exception {
+        writeSettings("{\"language\": \"en_us\"}");
+        run(steve, 2, "soulbind check");
+        assertEquals("No item in hand", last(steve));
+        writeSettings("{\"language\": \"zh_cn\"}");
+        run(steve, 2, "soulbind check");
+        assertEquals("手中没有物品", last(steve));
+    }
+
+    @Test
+    void job3AMissingLanguageFileFallsBackToChinese() throws Exception {
+        Files.delete(language("en_us"));
+        writeSettings("{\"language\": \"en_us\"}");
+        run(steve, 2, "soulbind check");
+        assertEquals("手中没有物品", last(steve));
+        assertFalse(Files.exists(language("en_us")));
+    }
+}
