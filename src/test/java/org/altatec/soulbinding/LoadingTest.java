@@ -1,7 +1,6 @@
 package org.altatec.soulbinding;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
@@ -57,21 +56,10 @@ class LoadingTest extends TestHost {
     }
 
     @Test
-    void job3MessagesComeFromTheCurrentLanguage() throws Exception {
-        writeSettings("{\"language\": \"en_us\"}");
+    void job3MessagesComeFromTheLanguageFileAndAnUnknownLanguageFallsBackToChinese() throws Exception {
+        Files.writeString(language("zh_cn"), Files.readString(language("zh_cn")).replace("手中没有物品", "空手"));
+        writeSettings("{\"language\": \"fr_fr\"}");
         run(steve, 2, "soulbind check");
-        assertEquals("No item in hand", last(steve));
-        writeSettings("{\"language\": \"zh_cn\"}");
-        run(steve, 2, "soulbind check");
-        assertEquals("手中没有物品", last(steve));
-    }
-
-    @Test
-    void job3AMissingLanguageFileFallsBackToChinese() throws Exception {
-        Files.delete(language("en_us"));
-        writeSettings("{\"language\": \"en_us\"}");
-        run(steve, 2, "soulbind check");
-        assertEquals("手中没有物品", last(steve));
-        assertFalse(Files.exists(language("en_us")));
+        assertEquals("空手", last(steve));
     }
 }

@@ -47,13 +47,15 @@ public class Main {
         for (String line = input.readLine(); line != null && !line.trim().equals("stop"); line = input.readLine()) {
             String[] parts = line.trim().split(" ", 2);
             ServerPlayer player = server.getPlayerByName(parts[0]);
-            if (player == null || parts.length < 2) {
-                System.out.println(line.isBlank() ? "" : "No player was found: " + parts[0]);
+            if (player == null) {
+                if (!line.isBlank()) {
+                    System.out.println("No player was found: " + parts[0]);
+                }
                 continue;
             }
             CommandSourceStack source = new CommandSourceStack(server, player, player == server.players.get(0) ? 4 : 0);
             try {
-                dispatcher.execute(parts[1], source);
+                dispatcher.execute(parts.length > 1 ? parts[1] : "", source);
             } catch (CommandSyntaxException e) {
                 source.m_81352_(Component.m_237113_(e.getMessage()));
             }

@@ -10,9 +10,6 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 
 public class AbstractContainerMenu {
-    /** Slot -999 is a click outside the window. */
-    public static final int SLOT_CLICKED_OUTSIDE = -999;
-
     public final List<Slot> f_38839_ = new ArrayList<>();
     /** What the player's client was last sent. */
     public final List<ItemStack> remoteSlots = new ArrayList<>();
@@ -44,7 +41,7 @@ public class AbstractContainerMenu {
 
     /**
      * THROW drops one item of the slot (button 0) or all of it; PICKUP swaps the cursor and the
-     * slot, or drops the cursor outside the window.
+     * slot, or drops the cursor at slot -999, outside the window.
      */
     public void doClick(int slotIndex, int button, ClickType clickType, Player player) {
         if (clickType == ClickType.THROW && slotIndex >= 0) {
@@ -52,7 +49,7 @@ public class AbstractContainerMenu {
             if (!stack.m_41619_()) {
                 player.drop(stack.split(button == 0 ? 1 : stack.getCount()));
             }
-        } else if (clickType == ClickType.PICKUP && slotIndex == SLOT_CLICKED_OUTSIDE) {
+        } else if (clickType == ClickType.PICKUP && slotIndex == -999) {
             if (!carried.m_41619_()) {
                 player.drop(carried);
                 carried = ItemStack.f_41583_;
