@@ -76,7 +76,7 @@ public abstract class TestHost {
         Files.deleteIfExists(SETTINGS);
         SoulbindingConfig.getInstance().reload();
         server = new MinecraftServer();
-        Level level = new Level(server, false);
+        Level level = new Level(server);
         steve = new ServerPlayer(level, "Steve");
         alex = new ServerPlayer(level, "Alex");
         server.players.addAll(List.of(steve, alex));

@@ -31,7 +31,7 @@ import net.minecraftforge.event.server.ServerStoppingEvent;
 public class Main {
     public static void main(String[] args) throws Exception {
         MinecraftServer server = new MinecraftServer();
-        Level level = new Level(server, false);
+        Level level = new Level(server);
         CommandDispatcher<CommandSourceStack> dispatcher = new CommandDispatcher<>();
         registerGameCommands(dispatcher);
 

@@ -8,14 +8,13 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.entity.Entity;
 
 public class Level {
-    /** Is client side. */
-    public final boolean f_46443_;
+    /** Is client side: never, for the server's level. */
+    public final boolean f_46443_ = false;
     public final List<Entity> entities = new ArrayList<>();
     private final MinecraftServer server;
 
-    public Level(MinecraftServer server, boolean clientSide) {
+    public Level(MinecraftServer server) {
         this.server = server;
-        this.f_46443_ = clientSide;
     }
 
     public MinecraftServer getServer() {
