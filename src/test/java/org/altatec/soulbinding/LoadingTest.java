@@ -3,6 +3,7 @@ package org.altatec.soulbinding;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 
 import net.minecraftforge.common.MinecraftForge;
@@ -56,10 +57,32 @@ class LoadingTest extends TestHost {
     }
 
     @Test
+    void job2AMalformedSettingsFileIsKeptWithTheDefaultsAtLoadAndFailsAReload() throws Exception {
+        Files.writeString(SETTINGS, "{\"allowUnbind\": false");
+        // The first load, as when the mod starts.
+        Field instance = SoulbindingConfig.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        assertTrue(SoulbindingConfig.getInstance().allowUnbind);
+        assertEquals("{\"allowUnbind\": false", Files.readString(SETTINGS));
+
+        assertEquals(0, run(steve, 4, "soulbind reload"));
+        assertTrue(last(steve).startsWith("重新加载配置失败"), last(steve));
+    }
+
+    @Test
     void job3MessagesComeFromTheLanguageFileAndAnUnknownLanguageFallsBackToChinese() throws Exception {
         Files.writeString(language("zh_cn"), Files.readString(language("zh_cn")).replace("手中没有物品", "空手"));
         writeSettings("{\"language\": \"fr_fr\"}");
         run(steve, 2, "soulbind check");
         assertEquals("空手", last(steve));
+    }
+
+    @Test
+    void job3AMalformedLanguageFileShowsTheKeys() throws Exception {
+        Files.writeString(language("zh_cn"), "{\"soulbinding.command.no_item\": \"空手\"");
+        assertEquals(1, run(steve, 3, "soulbind language zh_cn"));
+        run(steve, 2, "soulbind check");
+        assertLast("soulbinding.command.no_item", steve);
     }
 }

@@ -2,8 +2,10 @@ package org.altatec.soulbinding.config;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -40,11 +42,17 @@ public class SoulbindingConfig {
 
     /**
      * Loads from disk on the first call. Later calls return the same object until reload replaces
-     * it.
+     * it. A file that cannot be read or parsed is left as it is, and the defaults apply until a
+     * reload reads it.
      */
     public static SoulbindingConfig getInstance() {
         if (instance == null) {
-            instance = load();
+            try {
+                instance = load();
+            } catch (UncheckedIOException | JsonParseException e) {
+                System.err.println("Failed to load soulbinding config: " + e.getMessage());
+                instance = new SoulbindingConfig();
+            }
         }
         return instance;
     }
@@ -57,14 +65,15 @@ public class SoulbindingConfig {
                 // file keep the field defaults. A missing autoBindItems stays an empty list,
                 // because the sample items are added only below.
                 SoulbindingConfig config = GSON.fromJson(json, SoulbindingConfig.class);
-                // Gson returns null for an empty file. That case and a read failure both fall
-                // through to the defaults, which then overwrite the file.
+                // Gson returns null for an empty file. That case falls through to the defaults,
+                // which then overwrite the file. A read or parse failure is thrown instead, so a
+                // reload fails and keeps the settings in use.
                 if (config != null) {
                     LanguageManager.getInstance().setLanguage(config.language);
                     return config;
                 }
             } catch (IOException e) {
-                System.err.println("Failed to load soulbinding config: " + e.getMessage());
+                throw new UncheckedIOException(e);
             }
         }
 

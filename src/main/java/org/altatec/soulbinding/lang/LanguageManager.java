@@ -2,6 +2,7 @@ package org.altatec.soulbinding.lang;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 import java.nio.file.Files;
@@ -75,9 +76,9 @@ public class LanguageManager {
                 Map<String, String> loaded = GSON.fromJson(json, Map.class);
                 translations = loaded != null ? loaded : new HashMap<>();
             }
-        } catch (IOException e) {
+        } catch (IOException | JsonParseException e) {
             Soulbinding.LOGGER.error("Failed to load language file: " + e.getMessage());
-            // A read failure also leaves an empty map, so translate returns keys rather than stale
+            // A read or parse failure also leaves an empty map, so translate returns keys rather than stale
             // text.
             translations = new HashMap<>();
         }
