@@ -13,6 +13,7 @@ import net.minecraft.network.protocol.game.ServerboundSetCreativeModeSlotPacket;
 import net.minecraft.server.network.ServerGamePacketListenerImpl;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Inventory;
+import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.ClickType;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.TooltipFlag;
@@ -47,12 +48,13 @@ class InPlayTest extends TestHost {
         assertAutoBound(inventory.m_8020_(5));
         steve.addItem(stack("minecraft:diamond_sword"));
         assertAutoBound(inventory.m_8020_(1));
-        new ServerGamePacketListenerImpl(steve).handleSetCreativeModeSlot(new ServerboundSetCreativeModeSlotPacket(7, stack("minecraft:diamond_sword")));
+        // Menu slot 43 is hotbar slot 7.
+        new ServerGamePacketListenerImpl(steve).handleSetCreativeModeSlot(new ServerboundSetCreativeModeSlotPacket(43, stack("minecraft:diamond_sword")));
         assertAutoBound(inventory.m_8020_(7));
 
         ItemStack inChest = stack("minecraft:diamond_sword");
         alex.m_150109_().m_6836_(3, inChest);
-        steve.f_36096_ = alex.inventoryMenu;
+        steve.f_36096_ = new AbstractContainerMenu(alex.m_150109_());
         steve.f_36096_.doClick(3, 0, ClickType.PICKUP, steve);
         assertSame(inChest, steve.f_36096_.m_142621_());
         assertAutoBound(inChest);
@@ -99,7 +101,7 @@ class InPlayTest extends TestHost {
         connection.handleContainerClick(new ServerboundContainerClickPacket(-999, 0, ClickType.PICKUP));
         // THROW is refused in any container, for the owner too.
         alex.m_150109_().m_6836_(4, boundStack("minecraft:diamond"));
-        steve.f_36096_ = alex.inventoryMenu;
+        steve.f_36096_ = new AbstractContainerMenu(alex.m_150109_());
         connection.handleContainerClick(new ServerboundContainerClickPacket(4, 1, ClickType.THROW));
 
         assertTrue(dropped().isEmpty());

@@ -19,7 +19,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 /**
  * Runs at TAIL, after the vanilla handler has applied the creative slot packet. The stack is read
- * back from the inventory rather than from the packet.
+ * back from the player's inventory menu rather than from the packet.
  */
 @Mixin(ServerGamePacketListenerImpl.class)
 public class CreativeInventoryMixin {
@@ -28,10 +28,11 @@ public class CreativeInventoryMixin {
 
     @Inject(method = "handleSetCreativeModeSlot", at = @At("TAIL"))
     private void autoBindCreativeItem(ServerboundSetCreativeModeSlotPacket packet, CallbackInfo ci) {
-        // The slot number comes from the packet, so it is range-checked against the inventory size
-        // before use. Negative or too-large values bind nothing.
-        if (packet.m_134561_() >= 0 && packet.m_134561_() < f_9743_.m_150109_().m_6643_()) {
-            ItemStack stack = f_9743_.m_150109_().m_8020_(packet.m_134561_());
+        // The slot number comes from the packet and numbers the inventory menu's slots, not the
+        // inventory's, so it is range-checked against the menu before use. Negative or too-large
+        // values bind nothing.
+        if (packet.m_134561_() >= 0 && packet.m_134561_() < f_9743_.f_36095_.f_38839_.size()) {
+            ItemStack stack = f_9743_.f_36095_.m_38853_(packet.m_134561_()).m_7993_();
             if (!stack.m_41619_() && !SoulbindingUtil.isSoulbound(stack)) {
                 String itemId = BuiltInRegistries.f_257033_.m_7981_(stack.m_41720_()).toString();
                 if (SoulbindingConfig.getInstance().isAutoBindItem(itemId)) {

@@ -16,6 +16,6 @@ public class ServerPlayer extends Player {
             drop(f_36096_.m_142621_());
             f_36096_.m_142503_(ItemStack.f_41583_);
         }
-        f_36096_ = inventoryMenu;
+        f_36096_ = f_36095_;
     }
 }

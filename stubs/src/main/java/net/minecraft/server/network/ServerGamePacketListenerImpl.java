@@ -15,9 +15,10 @@ public class ServerGamePacketListenerImpl {
         this.f_9743_ = player;
     }
 
+    /** A creative client sets a slot of the player's inventory menu, other than the crafting result. */
     public void handleSetCreativeModeSlot(ServerboundSetCreativeModeSlotPacket packet) {
-        if (packet.m_134561_() >= 0 && packet.m_134561_() < f_9743_.m_150109_().m_6643_()) {
-            f_9743_.m_150109_().m_6836_(packet.m_134561_(), packet.item());
+        if (packet.m_134561_() >= 1 && packet.m_134561_() <= 45) {
+            f_9743_.f_36095_.m_38853_(packet.m_134561_()).set(packet.item());
         }
     }
 

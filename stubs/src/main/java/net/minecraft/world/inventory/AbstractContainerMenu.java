@@ -15,6 +15,10 @@ public class AbstractContainerMenu {
     public final List<ItemStack> remoteSlots = new ArrayList<>();
     private ItemStack carried = ItemStack.f_41583_;
 
+    protected AbstractContainerMenu() {
+    }
+
+    /** A container with the inventory's slots in their own order. */
     public AbstractContainerMenu(Inventory inventory) {
         for (int i = 0; i < inventory.m_6643_(); i++) {
             f_38839_.add(new Slot(inventory, i));

@@ -3,6 +3,6 @@ package net.minecraft.network.protocol.game;
 
 import net.minecraft.world.item.ItemStack;
 
-/** m_134561_ is the inventory slot number. */
+/** m_134561_ is the slot number in the player's inventory menu. */
 public record ServerboundSetCreativeModeSlotPacket(int m_134561_, ItemStack item) {
 }

@@ -11,6 +11,7 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.inventory.InventoryMenu;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
@@ -18,9 +19,10 @@ public class Player extends Entity {
     public final List<Component> messages = new ArrayList<>();
     private final String name;
     private final Inventory inventory = new Inventory(this);
-    public final AbstractContainerMenu inventoryMenu = new AbstractContainerMenu(inventory);
+    /** The player's own slots, open when no container is. */
+    public final InventoryMenu f_36095_ = new InventoryMenu(inventory);
     /** The open container. */
-    public AbstractContainerMenu f_36096_ = inventoryMenu;
+    public AbstractContainerMenu f_36096_ = f_36095_;
 
     public Player(Level level, String name) {
         // An offline server's UUID for the name.
