@@ -148,6 +148,8 @@ class InPlayTest extends TestHost {
         server.runAllTasks();
         assertTrue(SoulbindingUtil.isBoundToPlayer(inventory.m_8020_(3), steve));
         assertTrue(SoulbindingUtil.isBoundToPlayer(inventory.m_8020_(0), steve));
+        // The respawned player is a new object that gets them too.
+        assertTrue(SoulbindingUtil.isBoundToPlayer(server.respawn(steve).m_150109_().m_8020_(3), steve));
     }
 
     @Test

@@ -3,6 +3,7 @@ package org.altatec.soulbinding.mixin;
 import net.minecraft.ChatFormatting;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.item.ItemStack;
 
 import org.altatec.soulbinding.lang.LanguageManager;
@@ -36,6 +37,22 @@ public class ServerPlayerEntityMixin {
                             true
                     );
                 }
+            }
+        }
+    }
+
+    /**
+     * A respawned player is a new object. The owner's soulbound stacks that PlayerInventoryMixin
+     * put back into the dead player's inventory move to the same slots of the new one. Slots the
+     * game already filled, as when the whole inventory is kept, stay as they are.
+     */
+    @Inject(method = "restoreFrom", at = @At("TAIL"))
+    private void keepSoulboundItemsOnRespawn(ServerPlayer oldPlayer, boolean keepEverything, CallbackInfo ci) {
+        Inventory inventory = ((ServerPlayer)(Object)this).m_150109_();
+        for (int i = 0; i < inventory.m_6643_(); i++) {
+            ItemStack stack = oldPlayer.m_150109_().m_8020_(i);
+            if (SoulbindingUtil.isBoundToPlayer(stack, oldPlayer) && inventory.m_8020_(i).m_41619_()) {
+                inventory.m_6836_(i, stack);
             }
         }
     }

@@ -79,6 +79,8 @@ public class Main {
                 .executes(ctx -> {
                     ServerPlayer target = EntityArgument.m_91474_(ctx, "target");
                     target.m_150109_().dropAll();
+                    // The client respawns at once, after the tasks queued so far.
+                    ctx.getSource().getServer().execute(() -> ctx.getSource().getServer().respawn(target));
                     ctx.getSource().m_288197_(() -> Component.m_237113_("Killed " + target.m_7755_().getString()), true);
                     return 1;
                 })));

@@ -24,6 +24,17 @@ public class MinecraftServer {
         }
     }
 
+    /**
+     * A dead player's client asks to respawn: as the game's player list does, a new player takes the
+     * dead one's place and restores from it.
+     */
+    public ServerPlayer respawn(ServerPlayer dead) {
+        ServerPlayer player = new ServerPlayer(dead.m_9236_(), dead.m_7755_().getString());
+        player.restoreFrom(dead, false);
+        players.set(players.indexOf(dead), player);
+        return player;
+    }
+
     public ServerPlayer getPlayerByName(String name) {
         return players.stream().filter(player -> player.m_7755_().getString().equals(name)).findFirst().orElse(null);
     }

@@ -10,6 +10,13 @@ public class ServerPlayer extends Player {
         super(level, name);
     }
 
+    /**
+     * Takes over what the old player keeps. Without keepEverything (kept only on leaving the End)
+     * and with no keepInventory game rule here, that is nothing of the inventory.
+     */
+    public void restoreFrom(ServerPlayer that, boolean keepEverything) {
+    }
+
     /** Closing a container drops the stack on the cursor and goes back to the inventory. */
     public void doCloseContainer() {
         if (!f_36096_.m_142621_().m_41619_()) {
