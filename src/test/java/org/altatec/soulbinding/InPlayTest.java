@@ -80,6 +80,20 @@ class InPlayTest extends TestHost {
     }
 
     @Test
+    void groundAutoBindOnlyWhenThePickupHappens() {
+        ItemEntity delayed = new ItemEntity(steve.m_9236_(), stack("minecraft:diamond_sword"));
+        delayed.setPickUpDelay(40);
+        delayed.playerTouch(steve);
+        for (int i = 0; i < 36; i++) {
+            steve.m_150109_().m_6836_(i, stack("minecraft:stone"));
+        }
+        ItemEntity noRoom = new ItemEntity(steve.m_9236_(), stack("minecraft:diamond_sword"));
+        noRoom.playerTouch(steve);
+        assertFalse(SoulbindingUtil.isSoulbound(delayed.m_32055_()) || SoulbindingUtil.isSoulbound(noRoom.m_32055_()));
+        assertTrue(steve.messages.isEmpty());
+    }
+
+    @Test
     void job17PickupByAnotherPlayerIsRefusedAndByTheOwnerAllowed() {
         ItemEntity onGround = new ItemEntity(steve.m_9236_(), boundStack("minecraft:stone"));
         steve.m_9236_().entities.add(onGround);

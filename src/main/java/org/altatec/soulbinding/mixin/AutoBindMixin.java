@@ -48,6 +48,9 @@ public class AutoBindMixin {
 
         Player player = inventory.f_35978_;
         if (player.m_9236_().f_46443_) return;
+        // With no free slot the stack may stay where it is, e.g. on the ground, and must not be
+        // left bound there.
+        if (inventory.m_36062_() < 0) return;
 
         // The config is matched against this id string, so config entries must use the same text
         // form.

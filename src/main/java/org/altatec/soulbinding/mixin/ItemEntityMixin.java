@@ -21,6 +21,8 @@ public abstract class ItemEntityMixin {
 
     @Shadow public abstract ItemStack m_32055_();
 
+    @Shadow public abstract boolean m_32063_();
+
     /**
      * Cancellable so that a stack bound to someone else cannot be picked up.
      */
@@ -47,13 +49,14 @@ public abstract class ItemEntityMixin {
             return;
         }
 
-        // Handle auto-bind items
-        if (!stack.m_41619_() && !SoulbindingUtil.isSoulbound(stack) && !player.m_9236_().f_46443_) {
+        // Handle auto-bind items. Only a stack that vanilla will pick up is bound: no pickup delay
+        // left and a free slot for it. A stack bound but left lying would lock out everyone else.
+        if (!stack.m_41619_() && !SoulbindingUtil.isSoulbound(stack) && !player.m_9236_().f_46443_
+                && !m_32063_() && player.m_150109_().m_36062_() >= 0) {
             String itemId = BuiltInRegistries.f_257033_.m_7981_(stack.m_41720_()).toString();
 
             if (SoulbindingConfig.getInstance().isAutoBindItem(itemId)) {
-                // The ground stack is bound at touch, before vanilla decides whether the pickup
-                // happens at all.
+                // The ground stack is bound at touch, just before vanilla picks it up.
                 SoulbindingUtil.bindItemToPlayer(stack, player);
                 player.m_5661_(Component.m_237113_(
                         lang.translate("soulbinding.message.auto_bound", stack.m_41786_().getString())

@@ -10,6 +10,7 @@ import net.minecraft.world.level.Level;
 
 public class ItemEntity extends Entity {
     private final ItemStack stack;
+    private int pickupDelay;
 
     public ItemEntity(Level level, ItemStack stack) {
         super(level, UUID.randomUUID());
@@ -20,9 +21,18 @@ public class ItemEntity extends Entity {
         return stack;
     }
 
-    /** A player touching the stack picks it up when it fits into the inventory. */
+    /** Has pick-up delay: the ticks before anyone may pick the stack up are not over. */
+    public boolean m_32063_() {
+        return pickupDelay > 0;
+    }
+
+    public void setPickUpDelay(int ticks) {
+        pickupDelay = ticks;
+    }
+
+    /** A player touching the stack picks it up when no delay is left and it fits into the inventory. */
     public void playerTouch(Player player) {
-        if (player.m_150109_().add(stack)) {
+        if (pickupDelay == 0 && player.m_150109_().add(stack)) {
             level.entities.remove(this);
         }
     }

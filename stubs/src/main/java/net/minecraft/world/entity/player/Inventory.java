@@ -32,6 +32,16 @@ public class Inventory {
         setChanged();
     }
 
+    /** Gets the first free slot of the main inventory, or -1. */
+    public int m_36062_() {
+        for (int i = 0; i < MAIN_SIZE; i++) {
+            if (items[i].m_41619_()) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
     public ItemStack getSelected() {
         return items[selected];
     }
@@ -46,9 +56,7 @@ public class Inventory {
 
     /** Moves the stack into the given slot, or the first free one for -1, and empties the stack. */
     public boolean add(int slot, ItemStack stack) {
-        for (int i = 0; slot == -1 && i < MAIN_SIZE; i++) {
-            slot = items[i].m_41619_() ? i : -1;
-        }
+        slot = slot == -1 ? m_36062_() : slot;
         if (stack.m_41619_() || slot == -1 || !items[slot].m_41619_()) {
             return false;
         }
