@@ -7,9 +7,11 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
 
+import net.minecraft.network.protocol.Packet;
 import net.minecraft.network.protocol.game.ServerboundContainerClickPacket;
 import net.minecraft.network.protocol.game.ServerboundPlayerActionPacket;
 import net.minecraft.network.protocol.game.ServerboundSetCreativeModeSlotPacket;
+import net.minecraft.server.RunningOnDifferentThreadException;
 import net.minecraft.server.network.ServerGamePacketListenerImpl;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Inventory;
@@ -105,14 +107,30 @@ class InPlayTest extends TestHost {
         assertTrue(steve.m_9236_().entities.isEmpty());
     }
 
+    /** Hands the packet in on a network thread, as the connection does. */
+    private static void receive(Packet<ServerGamePacketListenerImpl> packet, ServerGamePacketListenerImpl connection) throws Exception {
+        Thread network = new Thread(() -> {
+            try {
+                packet.handle(connection);
+            } catch (RunningOnDifferentThreadException e) {
+                // Handled later on the server thread.
+            }
+        });
+        network.start();
+        network.join();
+    }
+
     @Test
-    void job18DroppingABoundStackIsRefused() {
+    void job18DroppingABoundStackIsRefused() throws Exception {
         ServerGamePacketListenerImpl connection = new ServerGamePacketListenerImpl(steve);
         hold(steve, boundStack("minecraft:stone"));
-        connection.handlePlayerAction(new ServerboundPlayerActionPacket(ServerboundPlayerActionPacket.Action.DROP_ITEM));
-        connection.handlePlayerAction(new ServerboundPlayerActionPacket(ServerboundPlayerActionPacket.Action.DROP_ALL_ITEMS));
+        receive(new ServerboundPlayerActionPacket(ServerboundPlayerActionPacket.Action.DROP_ITEM), connection);
+        receive(new ServerboundPlayerActionPacket(ServerboundPlayerActionPacket.Action.DROP_ALL_ITEMS), connection);
         steve.f_36096_.m_142503_(boundStack("minecraft:bread"));
-        connection.handleContainerClick(new ServerboundContainerClickPacket(-999, 0, ClickType.PICKUP));
+        receive(new ServerboundContainerClickPacket(-999, 0, ClickType.PICKUP), connection);
+        // Nothing is read or refused off the server thread.
+        assertTrue(steve.messages.isEmpty());
+        server.runAllTasks();
         // THROW is refused in any container, for the owner too.
         alex.m_150109_().m_6836_(4, boundStack("minecraft:diamond"));
         steve.f_36096_ = new AbstractContainerMenu(alex.m_150109_());

@@ -19,12 +19,17 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 @Mixin(ServerGamePacketListenerImpl.class)
 public class ServerPlayNetworkHandlerMixin {
 
+    private static final String ENSURE_SERVER_THREAD = "Lnet/minecraft/network/protocol/PacketUtils;ensureRunningOnSameThread("
+            + "Lnet/minecraft/network/protocol/Packet;Lnet/minecraft/network/PacketListener;Lnet/minecraft/server/level/ServerLevel;)V";
+
     @Shadow public ServerPlayer f_9743_;
 
     /**
-     * Both drop actions are checked, but only against the stack from m_21205_.
+     * Both drop actions are checked, but only against the stack from m_21205_. Both hooks run once
+     * the handler is on the server thread, so the player's stacks are not read from the network
+     * thread.
      */
-    @Inject(method = "handlePlayerAction", at = @At("HEAD"), cancellable = true)
+    @Inject(method = "handlePlayerAction", at = @At(value = "INVOKE", target = ENSURE_SERVER_THREAD, shift = At.Shift.AFTER), cancellable = true)
     private void preventSoulboundDropAction(ServerboundPlayerActionPacket packet, CallbackInfo ci) {
         if (packet.m_134285_() == ServerboundPlayerActionPacket.Action.DROP_ITEM ||
                 packet.m_134285_() == ServerboundPlayerActionPacket.Action.DROP_ALL_ITEMS) {
@@ -43,7 +48,7 @@ public class ServerPlayNetworkHandlerMixin {
         }
     }
 
-    @Inject(method = "handleContainerClick", at = @At("HEAD"), cancellable = true)
+    @Inject(method = "handleContainerClick", at = @At(value = "INVOKE", target = ENSURE_SERVER_THREAD, shift = At.Shift.AFTER), cancellable = true)
     private void preventSoulboundDropClick(ServerboundContainerClickPacket packet, CallbackInfo ci) {
         // Slot -999 is a click outside the container window
         if (packet.m_133962_() == -999) {

@@ -19,10 +19,10 @@ import net.minecraft.commands.arguments.EntityArgument;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.Level;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.RegisterCommandsEvent;
 import net.minecraftforge.event.server.ServerStartingEvent;
@@ -31,7 +31,7 @@ import net.minecraftforge.event.server.ServerStoppingEvent;
 public class Main {
     public static void main(String[] args) throws Exception {
         MinecraftServer server = new MinecraftServer();
-        Level level = new Level(server);
+        ServerLevel level = new ServerLevel(server);
         CommandDispatcher<CommandSourceStack> dispatcher = new CommandDispatcher<>();
         registerGameCommands(dispatcher);
 

@@ -1,17 +1,22 @@
 // Stand-in for Minecraft's MinecraftServer, which cannot be had here: the online players and the
-// tasks queued for the server thread.
+// tasks queued for the server thread, the thread that created it.
 package net.minecraft.server;
 
-import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 import net.minecraft.server.level.ServerPlayer;
 
 public class MinecraftServer {
     public final List<ServerPlayer> players = new ArrayList<>();
-    private final Queue<Runnable> tasks = new ArrayDeque<>();
+    private final Queue<Runnable> tasks = new ConcurrentLinkedQueue<>();
+    private final Thread thread = Thread.currentThread();
+
+    public boolean isSameThread() {
+        return Thread.currentThread() == thread;
+    }
 
     /** Queues the task for the next time the server runs its tasks. */
     public void execute(Runnable task) {
@@ -29,7 +34,7 @@ public class MinecraftServer {
      * dead one's place and restores from it.
      */
     public ServerPlayer respawn(ServerPlayer dead) {
-        ServerPlayer player = new ServerPlayer(dead.m_9236_(), dead.m_7755_().getString());
+        ServerPlayer player = new ServerPlayer(dead.serverLevel(), dead.m_7755_().getString());
         player.restoreFrom(dead, false);
         players.set(players.indexOf(dead), player);
         return player;

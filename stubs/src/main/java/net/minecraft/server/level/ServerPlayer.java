@@ -3,11 +3,14 @@ package net.minecraft.server.level;
 
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.Level;
 
 public class ServerPlayer extends Player {
-    public ServerPlayer(Level level, String name) {
+    public ServerPlayer(ServerLevel level, String name) {
         super(level, name);
+    }
+
+    public ServerLevel serverLevel() {
+        return (ServerLevel) level;
     }
 
     /**
