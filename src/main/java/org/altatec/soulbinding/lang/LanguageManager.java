@@ -78,8 +78,8 @@ public class LanguageManager {
             }
         } catch (IOException | JsonParseException e) {
             Soulbinding.LOGGER.error("Failed to load language file: " + e.getMessage());
-            // A read or parse failure also leaves an empty map, so translate returns keys rather than stale
-            // text.
+            // A read or parse failure also leaves an empty map, so translate returns keys rather
+            // than stale text.
             translations = new HashMap<>();
         }
     }
