@@ -13,7 +13,9 @@ import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
 import net.minecraft.commands.arguments.EntityArgument;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.network.chat.ClickEvent;
 import net.minecraft.network.chat.Component;
+import net.minecraft.network.chat.HoverEvent;
 import net.minecraft.network.chat.MutableComponent;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.item.ItemStack;
@@ -121,10 +123,10 @@ public class SoulbindingCommand {
             pageNav.m_7220_(Component.m_237113_(lang.translate("soulbinding.help.previous") + " ")
                 .m_130940_(ChatFormatting.GREEN)
                 .m_130938_(style -> style
-                    .m_131142_(new net.minecraft.network.chat.ClickEvent(
-                        net.minecraft.network.chat.ClickEvent.Action.RUN_COMMAND, "/soulbind help " + prevPage))
-                    .m_131144_(new net.minecraft.network.chat.HoverEvent(
-                        net.minecraft.network.chat.HoverEvent.Action.f_130831_,
+                    .m_131142_(new ClickEvent(
+                        ClickEvent.Action.RUN_COMMAND, "/soulbind help " + prevPage))
+                    .m_131144_(new HoverEvent(
+                        HoverEvent.Action.f_130831_,
                         Component.m_237113_(lang.translate("soulbinding.help.click_previous"))))));
         } else {
             pageNav.m_7220_(Component.m_237113_(lang.translate("soulbinding.help.previous") + " ")
@@ -141,10 +143,10 @@ public class SoulbindingCommand {
             pageNav.m_7220_(Component.m_237113_(lang.translate("soulbinding.help.next"))
                 .m_130940_(ChatFormatting.GREEN)
                 .m_130938_(style -> style
-                    .m_131142_(new net.minecraft.network.chat.ClickEvent(
-                        net.minecraft.network.chat.ClickEvent.Action.RUN_COMMAND, "/soulbind help " + nextPage))
-                    .m_131144_(new net.minecraft.network.chat.HoverEvent(
-                        net.minecraft.network.chat.HoverEvent.Action.f_130831_,
+                    .m_131142_(new ClickEvent(
+                        ClickEvent.Action.RUN_COMMAND, "/soulbind help " + nextPage))
+                    .m_131144_(new HoverEvent(
+                        HoverEvent.Action.f_130831_,
                         Component.m_237113_(lang.translate("soulbinding.help.click_next"))))));
         } else {
             pageNav.m_7220_(Component.m_237113_(lang.translate("soulbinding.help.next"))
