@@ -27,14 +27,12 @@ public class AutoBindMixin {
      */
     @Inject(method = "add(ILnet/minecraft/world/item/ItemStack;)Z", at = @At("HEAD"))
     private void autoBindOnInsert(int slot, ItemStack stack, CallbackInfoReturnable<Boolean> cir) {
-        Inventory inventory = (Inventory)(Object)this;
-        tryAutoBind(inventory, stack);
+        tryAutoBind((Inventory)(Object)this, stack);
     }
 
     @Inject(method = "add(Lnet/minecraft/world/item/ItemStack;)Z", at = @At("HEAD"))
     private void autoBindOnInsertSimple(ItemStack stack, CallbackInfoReturnable<Boolean> cir) {
-        Inventory inventory = (Inventory)(Object)this;
-        tryAutoBind(inventory, stack);
+        tryAutoBind((Inventory)(Object)this, stack);
     }
 
     /**

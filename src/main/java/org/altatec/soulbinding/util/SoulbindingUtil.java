@@ -36,8 +36,7 @@ public class SoulbindingUtil {
      */
     public static boolean isSoulbound(ItemStack stack) {
         if (stack.m_41619_() || !stack.m_41782_()) return false;
-        CompoundTag tag = stack.m_41783_();
-        return tag.m_128471_(SOULBOUND_KEY);
+        return stack.m_41783_().m_128471_(SOULBOUND_KEY);
     }
     
     /**
