@@ -18,7 +18,7 @@ import org.altatec.soulbinding.config.SoulbindingConfig;
 import org.altatec.soulbinding.util.SoulbindingUtil;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 4 to 15: the /soulbind commands, typed by a player. */
+/** The /soulbind commands, typed by a player. */
 class CommandTest extends TestHost {
 
     /** The messages the command sent to Steve. */
@@ -29,7 +29,7 @@ class CommandTest extends TestHost {
     }
 
     @Test
-    void job4HelpShowsFiveLinesAPageWithLinks() throws Exception {
+    void helpShowsFiveLinesAPageWithLinks() throws Exception {
         List<String> page = replies("soulbind help 2", 2);
         assertEquals(7, page.size());
         assertEquals("=== 灵魂绑定命令帮助 [第 2/4 页] ===", page.get(0));
@@ -69,7 +69,7 @@ class CommandTest extends TestHost {
     }
 
     @Test
-    void job5BindBindsTheHeldItemToTheSender() throws Exception {
+    void bindBindsTheHeldItemToTheSender() throws Exception {
         ItemStack stone = hold(steve, stack("minecraft:stone"));
         assertEquals(1, run(steve, 2, "soulbind bind"));
         assertTrue(SoulbindingUtil.isBoundToPlayer(stone, steve));
@@ -92,7 +92,7 @@ class CommandTest extends TestHost {
     }
 
     @Test
-    void job6BindToAnotherOnlinePlayer() throws Exception {
+    void bindToAnotherOnlinePlayer() throws Exception {
         ItemStack stone = hold(steve, stack("minecraft:stone"));
         assertThrows(CommandSyntaxException.class, () -> run(steve, 2, "soulbind bind Herobrine"));
         assertEquals(1, run(steve, 2, "soulbind bind Alex"));
@@ -101,7 +101,7 @@ class CommandTest extends TestHost {
     }
 
     @Test
-    void job7UnbindRemovesTheBinding() throws Exception {
+    void unbindRemovesTheBinding() throws Exception {
         ItemStack stone = hold(steve, stack("minecraft:stone"));
         assertEquals(0, run(steve, 2, "soulbind unbind"));
         assertLast("该物品没有绑定", steve);
@@ -112,7 +112,7 @@ class CommandTest extends TestHost {
     }
 
     @Test
-    void job8CheckTellsTheOwner() throws Exception {
+    void checkTellsTheOwner() throws Exception {
         ItemStack stone = hold(steve, stack("minecraft:stone"));
         run(steve, 2, "soulbind check");
         assertLast("该物品未绑定", steve);
@@ -122,7 +122,7 @@ class CommandTest extends TestHost {
     }
 
     @Test
-    void job9ListShowsTheBoundItemsInTheInventory() throws Exception {
+    void listShowsTheBoundItemsInTheInventory() throws Exception {
         assertEquals(List.of("你没有任何绑定的物品"), replies("soulbind list", 2));
         SoulbindingUtil.bindItemToPlayer(hold(steve, stack("minecraft:stone")), alex);
         steve.m_150109_().m_6836_(40, stack("minecraft:bread"));
@@ -130,7 +130,7 @@ class CommandTest extends TestHost {
     }
 
     @Test
-    void job10ReloadReadsTheSettingsAgain() throws Exception {
+    void reloadReadsTheSettingsAgain() throws Exception {
         Files.writeString(SETTINGS, "{\"autoBindEnabled\": false}");
         assertEquals(1, run(steve, 3, "soulbind reload"));
         assertFalse(SoulbindingConfig.getInstance().autoBindEnabled);
@@ -138,7 +138,7 @@ class CommandTest extends TestHost {
     }
 
     @Test
-    void job11LanguageIsShownAndSaved() throws Exception {
+    void languageIsShownAndSaved() throws Exception {
         assertEquals(List.of("Current language: zh_cn"), replies("soulbind language", 3));
         assertEquals(0, run(steve, 3, "soulbind language fr_fr"));
         assertEquals(1, run(steve, 3, "soulbind language en_us"));
@@ -149,7 +149,7 @@ class CommandTest extends TestHost {
     }
 
     @Test
-    void job12AutobindAddTakesTheHeldOrTypedId() throws Exception {
+    void autobindAddTakesTheHeldOrTypedId() throws Exception {
         hold(steve, stack("minecraft:bread"));
         run(steve, 2, "soulbind autobind add");
         assertLast("已添加 Bread (minecraft:bread) 到自动绑定列表", steve);
@@ -161,7 +161,7 @@ class CommandTest extends TestHost {
     }
 
     @Test
-    void job13AutobindRemoveTakesTheHeldOrTypedId() throws Exception {
+    void autobindRemoveTakesTheHeldOrTypedId() throws Exception {
         hold(steve, stack("minecraft:elytra"));
         run(steve, 2, "soulbind autobind remove");
         assertLast("已从自动绑定列表移除 Elytra (minecraft:elytra)", steve);
@@ -173,7 +173,7 @@ class CommandTest extends TestHost {
     }
 
     @Test
-    void job14AutobindListShowsTheStatus() throws Exception {
+    void autobindListShowsTheStatus() throws Exception {
         assertEquals(List.of("=== 自动绑定物品列表 ===", "自动绑定状态: 启用", "- minecraft:diamond_sword",
             "- minecraft:netherite_sword", "- minecraft:elytra"), replies("soulbind autobind list", 2));
         writeSettings("{}");
@@ -181,7 +181,7 @@ class CommandTest extends TestHost {
     }
 
     @Test
-    void job15AutobindToggleSwitchesAndSaves() throws Exception {
+    void autobindToggleSwitchesAndSaves() throws Exception {
         run(steve, 3, "soulbind autobind toggle");
         assertLast("自动绑定功能已禁用", steve);
         assertTrue(Files.readString(SETTINGS).contains("\"autoBindEnabled\": false"));

@@ -23,7 +23,7 @@ import net.minecraft.world.item.TooltipFlag;
 import org.altatec.soulbinding.util.SoulbindingUtil;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 16 to 21: what the mixins do to the game. */
+/** What the mixins do to the game. */
 class InPlayTest extends TestHost {
 
     private List<ItemStack> dropped() {
@@ -42,7 +42,7 @@ class InPlayTest extends TestHost {
     }
 
     @Test
-    void job16AutoBindThroughEveryWayIntoTheInventory() {
+    void autoBindThroughEveryWayIntoTheInventory() {
         Inventory inventory = steve.m_150109_();
         inventory.add(stack("minecraft:diamond_sword"));
         assertAutoBound(inventory.m_8020_(0));
@@ -96,7 +96,7 @@ class InPlayTest extends TestHost {
     }
 
     @Test
-    void job17PickupByAnotherPlayerIsRefusedAndByTheOwnerAllowed() {
+    void pickupByAnotherPlayerIsRefusedAndByTheOwnerAllowed() {
         ItemEntity onGround = new ItemEntity(steve.m_9236_(), boundStack("minecraft:stone"));
         steve.m_9236_().entities.add(onGround);
         onGround.playerTouch(alex);
@@ -121,7 +121,7 @@ class InPlayTest extends TestHost {
     }
 
     @Test
-    void job18DroppingABoundStackIsRefused() throws Exception {
+    void droppingABoundStackIsRefused() throws Exception {
         ServerGamePacketListenerImpl connection = new ServerGamePacketListenerImpl(steve);
         hold(steve, boundStack("minecraft:stone"));
         receive(new ServerboundPlayerActionPacket(ServerboundPlayerActionPacket.Action.DROP_ITEM), connection);
@@ -148,7 +148,7 @@ class InPlayTest extends TestHost {
     }
 
     @Test
-    void job19ClosingPutsABoundCursorStackIntoTheInventory() {
+    void closingPutsABoundCursorStackIntoTheInventory() {
         ItemStack bound = boundStack("minecraft:stone");
         steve.f_36096_.m_142503_(bound);
         steve.doCloseContainer();
@@ -161,7 +161,7 @@ class InPlayTest extends TestHost {
     }
 
     @Test
-    void job20KeepOnDeathReturnsOnlyTheOwnersBoundStacks() {
+    void keepOnDeathReturnsOnlyTheOwnersBoundStacks() {
         Inventory inventory = steve.m_150109_();
         ItemStack own = boundStack("minecraft:diamond_sword");
         ItemStack alexs = stack("minecraft:diamond");
@@ -195,7 +195,7 @@ class InPlayTest extends TestHost {
     }
 
     @Test
-    void job21TooltipNamesTheOwnerAndWarnsOthers() {
+    void tooltipNamesTheOwnerAndWarnsOthers() {
         ItemStack bound = boundStack("minecraft:stone");
         assertEquals(List.of("Stone", "", "灵魂绑定: Steve"), texts(bound.getTooltipLines(steve, TooltipFlag.NORMAL)));
         assertEquals(List.of("Stone", "", "灵魂绑定: Steve", "你无法使用此物品"), texts(bound.getTooltipLines(alex, TooltipFlag.NORMAL)));

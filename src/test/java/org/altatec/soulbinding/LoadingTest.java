@@ -12,11 +12,11 @@ import net.minecraftforge.event.server.ServerStoppingEvent;
 import org.altatec.soulbinding.config.SoulbindingConfig;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 1 to 3: mod load, settings and languages. */
+/** Mod load, settings and languages. */
 class LoadingTest extends TestHost {
 
     @Test
-    void job1ModLoadWritesFilesRegistersCommandsAndLogsEvents() throws Exception {
+    void modLoadWritesFilesRegistersCommandsAndLogsEvents() throws Exception {
         assertTrue(Files.exists(SETTINGS) && Files.exists(language("zh_cn")) && Files.exists(language("en_us")));
         assertTrue(LOAD_LOG.contains("初始化灵魂绑定mod") && LOAD_LOG.contains("灵魂绑定模组已加载成功！"), LOAD_LOG);
         assertTrue(LOAD_LOG.contains("灵魂绑定模组 - 服务器启动中..."), LOAD_LOG);
@@ -25,7 +25,7 @@ class LoadingTest extends TestHost {
     }
 
     @Test
-    void job2DefaultsAreWrittenForAMissingOrEmptySettingsFile() throws Exception {
+    void defaultsAreWrittenForAMissingOrEmptySettingsFile() throws Exception {
         for (String content : new String[] {null, ""}) {
             if (content == null) {
                 Files.delete(SETTINGS);
@@ -41,7 +41,7 @@ class LoadingTest extends TestHost {
     }
 
     @Test
-    void job2HandEditedSettingsAreHonouredOnReload() throws Exception {
+    void handEditedSettingsAreHonouredOnReload() throws Exception {
         Files.writeString(SETTINGS, "{\"allowUnbind\": false, \"commandPermissionLevel\": 0, \"language\": \"en_us\"}");
         assertEquals(1, run(steve, 4, "soulbind reload"));
         assertEquals("Configuration file reloaded", last(steve));
@@ -57,7 +57,7 @@ class LoadingTest extends TestHost {
     }
 
     @Test
-    void job2AMalformedSettingsFileIsKeptWithTheDefaultsAtLoadAndFailsAReload() throws Exception {
+    void aMalformedSettingsFileIsKeptWithTheDefaultsAtLoadAndFailsAReload() throws Exception {
         Files.writeString(SETTINGS, "{\"allowUnbind\": false");
         // The first load, as when the mod starts.
         Field instance = SoulbindingConfig.class.getDeclaredField("instance");
@@ -71,7 +71,7 @@ class LoadingTest extends TestHost {
     }
 
     @Test
-    void job3MessagesComeFromTheLanguageFileAndAnUnknownLanguageFallsBackToChinese() throws Exception {
+    void messagesComeFromTheLanguageFileAndAnUnknownLanguageFallsBackToChinese() throws Exception {
         Files.writeString(language("zh_cn"), Files.readString(language("zh_cn")).replace("手中没有物品", "空手"));
         writeSettings("{\"language\": \"fr_fr\"}");
         run(steve, 2, "soulbind check");
@@ -79,7 +79,7 @@ class LoadingTest extends TestHost {
     }
 
     @Test
-    void job3AMalformedLanguageFileShowsTheKeys() throws Exception {
+    void aMalformedLanguageFileShowsTheKeys() throws Exception {
         Files.writeString(language("zh_cn"), "{\"soulbinding.command.no_item\": \"空手\"");
         assertEquals(1, run(steve, 3, "soulbind language zh_cn"));
         run(steve, 2, "soulbind check");
