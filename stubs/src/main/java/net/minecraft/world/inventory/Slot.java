@@ -24,6 +24,5 @@ public class Slot {
 
     /** Called when a player takes the stack out of this slot. */
     public void onTake(Player player, ItemStack stack) {
-        container.setChanged();
     }
 }

@@ -11,7 +11,6 @@ public class Inventory {
 
     public final Player f_35978_;
     public int selected;
-    public int timesChanged;
     private final ItemStack[] items = new ItemStack[41];
 
     public Inventory(Player player) {
@@ -29,7 +28,6 @@ public class Inventory {
 
     public void m_6836_(int slot, ItemStack stack) {
         items[slot] = stack;
-        setChanged();
     }
 
     /** Gets the first free slot of the main inventory, or -1. */
@@ -73,9 +71,5 @@ public class Inventory {
                 items[i] = ItemStack.f_41583_;
             }
         }
-    }
-
-    public void setChanged() {
-        timesChanged++;
     }
 }
